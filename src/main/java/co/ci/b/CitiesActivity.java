@@ -151,6 +151,7 @@ public class CitiesActivity extends AppCompatActivity {
 		// Before the menu exists, playPauseItem is null and nothing is stopped here.
 		if (playPauseItem != null) {
 			playPauseItem.setIcon(R.drawable.play);
+			playing = true;
 			//stop sound
 			soundPlayer.stop();
 		}

@@ -346,6 +346,9 @@ public class Simulator extends AppCompatActivity {
 
             @Override
             public void onFocusChange(View v, boolean b) {
+                if (b) {
+                    pauseAudioThenContinue();
+                }
             }
 
         });
@@ -423,6 +426,7 @@ public class Simulator extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                updateTypingProgress();
             }
 
         });
@@ -440,13 +444,12 @@ public class Simulator extends AppCompatActivity {
         }));
 
         // The runnable reads currentIndex when it runs, not when it is posted. keyPressed
-        // increments the index after scheduling, so the highlighted item is counted from the
-        // updated index.
+        // increments the index after scheduling, so by then currentIndex is the expected item.
         nextKeyRunnable = new Runnable() {
             @Override
             public void run() {
                 try {
-                    highlightKey(keyItems.get(currentIndex + 1).getView());
+                    highlightKey(keyItems.get(currentIndex).getView());
                 } catch (ArrayIndexOutOfBoundsException e) {
                 }
             }

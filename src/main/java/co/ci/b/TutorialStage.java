@@ -1,0 +1,5 @@
+package co.ci.b;
+
+enum TutorialStage {
+    INTRO, TUTORIAL_1, SEARCH
+}

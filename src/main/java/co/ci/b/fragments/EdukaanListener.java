@@ -1,0 +1,6 @@
+package co.ci.b.fragments;
+
+public interface EdukaanListener {
+
+	void loadItems();
+}

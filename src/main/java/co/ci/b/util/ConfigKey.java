@@ -1,0 +1,5 @@
+package co.ci.b.util;
+
+public enum ConfigKey {
+	EDUKAAN, GOOGLE_SIMULATOR
+}
