@@ -23,7 +23,7 @@ public abstract class AppTest {
 
 	@Before
 	public void knowTheClips() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
 		AudioPlayer.getInstance().stop();
 	}
 
