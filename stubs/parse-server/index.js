@@ -9,7 +9,8 @@ const serverURL = `http://127.0.0.1:${port}/parse`;
 
 // Units with an Urdu name are offered by the shop; the items of the other units are not.
 async function seed() {
-  if (await new Parse.Query('Item_Products').count({ useMasterKey: true }) > 0) return;
+  // first(), not count(): on PostgreSQL an unconstrained count is only the planner's estimate.
+  if (await new Parse.Query('Item_Products').first({ useMasterKey: true })) return;
   const kg = new Parse.Object('Units', { name: 'kg', name_ur: 'کلو' });
   const pack = new Parse.Object('Units', { name: 'pack' });
   // One save at a time: parse-server 9 fails batch requests made from inside its own process.
