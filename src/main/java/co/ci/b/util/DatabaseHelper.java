@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "keywords.db";
-    private SQLiteDatabase database;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
@@ -30,13 +29,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() {
-        database = getReadableDatabase();
+        getReadableDatabase();
     }
 
     public void closeDatabase() {
-        if (database != null) {
-            database.close();
-        }
         close();
     }
 }
