@@ -1,12 +1,13 @@
-package b.a.a.a.a.f;
+package io.fabric.sdk.android.services.persistence;
 
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.a.a.a.p;
 import co.ci.b.AppTest;
+
+import io.fabric.sdk.android.Kit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class dTest extends AppTest {
+public class PreferenceStoreImplTest extends AppTest {
 
-    static class Kit extends p {
+    static class TestKit extends Kit {
         @Override
         public Context getContext() {
             return RuntimeEnvironment.getApplication();
@@ -26,13 +27,14 @@ public class dTest extends AppTest {
     @Test
     public void savedValueIsReadBackFromTheKitsFile() {
         @SuppressWarnings("deprecation")
-        d store = new d(new Kit());
-        SharedPreferences.Editor editor = store.b().putString("key", "value");
-        assertEquals(true, store.a(editor));
+        PreferenceStoreImpl store = new PreferenceStoreImpl(new TestKit());
+        SharedPreferences.Editor editor = store.edit().putString("key", "value");
+        assertEquals(true, store.save(editor));
 
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("value", new d(context, Kit.class.getName()).a().getString("key", null));
-        assertEquals("value", context.getSharedPreferences(Kit.class.getName(), Context.MODE_PRIVATE)
+        assertEquals("value", new PreferenceStoreImpl(context, TestKit.class.getName()).get()
+                .getString("key", null));
+        assertEquals("value", context.getSharedPreferences(TestKit.class.getName(), Context.MODE_PRIVATE)
                 .getString("key", null));
     }
 }

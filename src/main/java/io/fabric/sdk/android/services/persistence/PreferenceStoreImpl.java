@@ -1,28 +1,28 @@
-package b.a.a.a.a.f;
+package io.fabric.sdk.android.services.persistence;
 
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import b.a.a.a.p;
+import io.fabric.sdk.android.Kit;
 
 /**
- * Wraps one private SharedPreferences file named by the constructor; it is opened once and a()
+ * Wraps one private SharedPreferences file named by the constructor; it is opened once and get()
  * always returns that same instance.
  */
-public final class d implements c {
+public final class PreferenceStoreImpl implements PreferenceStore {
 
     private final Context context;
     private final String name;
     private final SharedPreferences prefs;
 
     @Deprecated
-    public d(final p appKit) {
+    public PreferenceStoreImpl(final Kit appKit) {
         this(appKit.getContext(), appKit.getClass().getName());
     }
 
-    public d(final Context context, final String name) {
+    public PreferenceStoreImpl(final Context context, final String name) {
         // A null context fails here, before any preferences file is opened.
         if (context == null) {
             throw new IllegalStateException(
@@ -35,16 +35,16 @@ public final class d implements c {
     }
 
     @Override
-    public final SharedPreferences a() {
+    public final SharedPreferences get() {
         return prefs;
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    public final boolean a(final SharedPreferences.Editor editor) {
+    public final boolean save(final SharedPreferences.Editor editor) {
         // From API 9, apply() writes asynchronously and true is returned without knowing the
         // outcome; older devices block on commit() and report its result.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             return editor.commit();
@@ -53,7 +53,7 @@ public final class d implements c {
     }
 
     @Override
-    public final SharedPreferences.Editor b() {
+    public final SharedPreferences.Editor edit() {
         return prefs.edit();
     }
 }
