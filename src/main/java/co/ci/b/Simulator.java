@@ -25,6 +25,7 @@ import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -159,14 +160,13 @@ public class Simulator extends AppCompatActivity {
             {
                 Intent mIntent = getIntent();
                 Bundle mbundle = mIntent.getExtras();
-                // The values 2 and 1 match Configuration.ORIENTATION_LANDSCAPE and
-                // ORIENTATION_PORTRAIT. Any other value leaves the orientation unchanged. Missing
-                // extras throw here, and the catch absorbs it.
+                // Any other value leaves the orientation unchanged. Missing extras throw here, and
+                // the catch absorbs it.
                 int orientation = mbundle.getInt("orientation");
                 Log.e("orientation","orientation: "+orientation);
-                if (orientation == 2) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (orientation == 1) {
+                } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
@@ -272,7 +272,7 @@ public class Simulator extends AppCompatActivity {
         tickCrossAnimator.setDuration(2000);
 
         // This is the floor that updateTypingProgress raises toward 1 as the query is typed.
-        mockupImage.setAlpha((float) 0.2); //for solid mockup image use setAlpha(1);
+        mockupImage.setAlpha(0.2f); //for solid mockup image use setAlpha(1);
 
         searchNowButton = (ImageButton) findViewById(R.id.search_now);
 
@@ -345,8 +345,8 @@ public class Simulator extends AppCompatActivity {
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
-            public void onFocusChange(View v, boolean b) {
-                if (b) {
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
                     pauseAudioThenContinue();
                 }
             }
@@ -622,7 +622,7 @@ public class Simulator extends AppCompatActivity {
         SpannableString spannable;
         int endingIndex = searchInput.getText().toString().length();
         spannable = queryText;
-        spannable.setSpan(new RelativeSizeSpan((float) 1.5), endingIndex + i, endingIndex + i + 1, 0);
+        spannable.setSpan(new RelativeSizeSpan(1.5f), endingIndex + i, endingIndex + i + 1, 0);
         typeWriter.setText(spannable);
 
     }
@@ -874,7 +874,7 @@ public class Simulator extends AppCompatActivity {
     void pauseAudioThenContinue() {
         // The tutorial continues 500 ms after the clip is stopped.
         audioPlayer.stop();
-        playPauseItem.setIcon((int) R.drawable.play);
+        playPauseItem.setIcon(R.drawable.play);
         new Handler().postDelayed(new ContinueTutorialRunnable(this), 500);
     }
 
@@ -896,7 +896,7 @@ public class Simulator extends AppCompatActivity {
 
         audioPlayer.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
         // set playpause icon to "pause"
-        playPauseItem.setIcon((int) R.drawable.pause);
+        playPauseItem.setIcon(R.drawable.pause);
     }
 
     // Highlights the first expected key, afterwards fades in the mockup image with the typing progress
@@ -992,21 +992,21 @@ public class Simulator extends AppCompatActivity {
     void onIntroClipFinished() {
         if (playPauseItem != null) {
             audioPlayer.stop();
-            playPauseItem.setIcon((int) R.drawable.play);
+            playPauseItem.setIcon(R.drawable.play);
         }
     }
 
     void onTutorial1ClipFinished() {
         if (playPauseItem != null) {
             audioPlayer.stop();
-            playPauseItem.setIcon((int) R.drawable.play);
+            playPauseItem.setIcon(R.drawable.play);
         }
     }
 
     void onSearchClipFinished() {
         if (playPauseItem != null) {
             audioPlayer.stop();
-            playPauseItem.setIcon((int) R.drawable.play);
+            playPauseItem.setIcon(R.drawable.play);
         }
     }
 
@@ -1025,7 +1025,7 @@ public class Simulator extends AppCompatActivity {
         if (this.completed) {
         } else if (this.inputEnabled) {
             btn.clearAnimation();
-            btn.playSoundEffect(0);
+            btn.playSoundEffect(SoundEffectConstants.CLICK);
 
             boolean bIsBtnExpected = false;
             // The match is by view identity against the expected item, not by id or label.
@@ -1122,7 +1122,7 @@ public class Simulator extends AppCompatActivity {
 
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.searchPointerImage, "translationY", new float[]{0.0f, 20.0f});
                     animator.setDuration(200);
-                    animator.setRepeatCount(-1);
+                    animator.setRepeatCount(ObjectAnimator.INFINITE);
                     animator.setRepeatMode(ObjectAnimator.REVERSE);
                     animator.start();
                     // From now on keyPressed ignores every press. Search is reached only through
@@ -1243,7 +1243,7 @@ public class Simulator extends AppCompatActivity {
             audioPlayer.mediaPlayer.setOnCompletionListener(new IntroCompletionListener(this));
 
             // set playpause icon to "pause"
-            playPauseItem.setIcon((int) R.drawable.pause);
+            playPauseItem.setIcon(R.drawable.pause);
 
         } else {
 
@@ -1266,7 +1266,7 @@ public class Simulator extends AppCompatActivity {
                 audioPlayer.mediaPlayer.setOnCompletionListener(new Tutorial1CompletionListener(this));
 
                 // set playpause icon to "pause"
-                playPauseItem.setIcon((int) R.drawable.pause);
+                playPauseItem.setIcon(R.drawable.pause);
 
             } else if (keyboardLayout.getVisibility() == View.VISIBLE) {
                 startPlayback();
