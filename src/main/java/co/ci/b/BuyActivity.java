@@ -210,7 +210,6 @@ public class BuyActivity extends AppCompatActivity implements OrderListener, Ite
 			Map<String, String> params = new HashMap<>();
 			params.put("name", name);
 			params.put("phone_number", phone);
-			new Gson();
 			Log.e("saveToServer", data);
 			params.put("items", data);
 			params.put("user_id", ParseUser.getCurrentUser().getObjectId());
@@ -251,7 +250,6 @@ public class BuyActivity extends AppCompatActivity implements OrderListener, Ite
 					}
 				}
 				orderText += "\n" + name + "\n" + phone;
-				final String text = orderText;
 				Log.e("onOrderConfirm", orderText);
 
 				FlurryAgent.logEvent("edukaan smsPrompt");
@@ -270,7 +268,7 @@ public class BuyActivity extends AppCompatActivity implements OrderListener, Ite
 				textView.setText(getString(R.string.edukaanSMS));
 				Button button = (Button) dialog
 						.findViewById(R.id.positiveButton);
-				button.setOnClickListener(new SmsClickListener(this, dialog, text));
+				button.setOnClickListener(new SmsClickListener(this, dialog, orderText));
 				dialog.setOnShowListener(new SmsDialogShowListener(this));
 				dialog.show();
 			} catch (JSONException e) {
@@ -342,15 +340,13 @@ public class BuyActivity extends AppCompatActivity implements OrderListener, Ite
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			findViewById(getResources().getIdentifier("action_bar_title", "id",
-					"android"));
 			ActionBarStyler.style(ab, this);
 		}
 		findViewById(R.id.actionbar).setVisibility(View.GONE);
 
 		// soundIds and soundPlayer must be set before showEdukaanIntro, which plays soundIds[0].
 		config = new ConfigLoader();
-		soundIds = (int[]) config.getSoundMap().get(ConfigKey.EDUKAAN);
+		soundIds = config.getSounds().get(ConfigKey.EDUKAAN);
 		soundPlayer = AudioPlayer.getInstance();
 
 		loadingDialog = new LoadingDialog(context,

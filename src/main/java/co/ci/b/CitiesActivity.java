@@ -58,8 +58,6 @@ public class CitiesActivity extends AppCompatActivity {
 		ActionBar ab = getSupportActionBar();
 
 		if (ab != null) {
-			findViewById(getResources().getIdentifier("action_bar_title", "id",
-					"android"));
 			ActionBarStyler.style(ab, this);
 		}
 

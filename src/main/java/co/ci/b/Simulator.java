@@ -184,8 +184,6 @@ public class Simulator extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            findViewById(getResources().getIdentifier("action_bar_title", "id", "android"));
-
             //Styling Custom toolbar
             ActionBarStyler.style(ab, this);
         }
@@ -303,8 +301,6 @@ public class Simulator extends AppCompatActivity {
             Log.e("queryString",queryString+"   .");
 
             queryText = new SpannableString(queryString);
-
-            keyItems = new ArrayList<KeyItem>();
 
             keyItems = buildKeyItems(queryString);
             Log.e("replica",keyItems.size()+"   .");
@@ -483,8 +479,6 @@ public class Simulator extends AppCompatActivity {
      */
     private ArrayList<KeyItem> buildKeyItems(String s) {
 
-        char arr[] = s.toCharArray();
-
         ArrayList<KeyItem> keyItems = new ArrayList<KeyItem>();
 
         for (int i = 0; i < s.length(); i++) {
@@ -607,7 +601,7 @@ public class Simulator extends AppCompatActivity {
 
         // For the query "ab 1" the list becomes keyA, keyB, spaceKey, key1, searchButton, which is
         // 5 items for 4 characters.
-        keyItems.add(arr.length, new KeyItem(this, searchButton, "[search]"));
+        keyItems.add(s.length(), new KeyItem(this, searchButton, "[search]"));
 
         return keyItems;
 
@@ -619,11 +613,9 @@ public class Simulator extends AppCompatActivity {
      * modified.
      */
     private void showCharSpan(SpannableString queryText, int i) {
-        SpannableString spannable;
         int endingIndex = searchInput.getText().toString().length();
-        spannable = queryText;
-        spannable.setSpan(new RelativeSizeSpan(1.5f), endingIndex + i, endingIndex + i + 1, 0);
-        typeWriter.setText(spannable);
+        queryText.setSpan(new RelativeSizeSpan(1.5f), endingIndex + i, endingIndex + i + 1, 0);
+        typeWriter.setText(queryText);
 
     }
 

@@ -24,8 +24,4 @@ public class ConfigLoader {
 	public Map<ConfigKey, int[]> getSounds() {
 		return sounds;
 	}
-
-	public Map<ConfigKey, int[]> getSoundMap() {
-		return getSounds();
-	}
 }
